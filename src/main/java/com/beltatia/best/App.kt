@@ -11,7 +11,7 @@ class App : Application() {
      */
     val db by lazy {
         val database = Db(this)
-        Repository.setDatabase(database)
+        Repository.database = database
         database
     }
 
