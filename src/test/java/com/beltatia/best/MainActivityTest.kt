@@ -1,5 +1,7 @@
 package com.beltatia.best
 
+import android.widget.ImageView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.beltatia.best.ui.main.MainActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -8,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -19,7 +22,11 @@ class MainActivityTest {
     @Test
     fun skinsTabShowsEverySkinAndFavouritesTabOnlyFavourites() {
         waitUntil { recycler(R.id.skins_recycler)!!.adapter!!.itemCount > 0 }
-        assertEquals(savedSkins().size, recycler(R.id.skins_recycler)!!.adapter!!.itemCount)
+        val skins = recycler(R.id.skins_recycler)!!
+        assertEquals(savedSkins().size, skins.adapter!!.itemCount)
+        assertEquals(2, (skins.layoutManager as GridLayoutManager).spanCount)
+        val picture = skins.card(0).findViewById<ImageView>(R.id.skin_card_skin).drawable
+        assertEquals(R.drawable.skin_1_preview, shadowOf(picture).createdFromResId)
         val favourites = savedSkins().filter { it.favourite == 1 }
         activity.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.menu_favourites
         waitUntil { recycler(R.id.favourites_recycler)?.adapter?.itemCount == favourites.size }

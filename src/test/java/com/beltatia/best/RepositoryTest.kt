@@ -3,7 +3,6 @@ package com.beltatia.best
 import android.database.sqlite.SQLiteDatabase
 import com.beltatia.best.model.Skin
 import com.beltatia.best.repository.Repository
-import com.beltatia.best.ui.skindetails.SkinDetailsFragmentArgs
 import com.beltatia.best.util.DrawableTranslator
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -51,9 +50,14 @@ class RepositoryTest {
         assertEquals(0, translator.getId("no_such_skin.png"))
     }
 
+    /** The ids that code names as numbers are those of the packaged resources. */
     @Test
-    fun skinSurvivesTheNavigationBundle() {
-        val skin = Skin(7, "skin_1_preview.png", "skin_1.png", 1, 2, 3, 1)
-        assertEquals(skin, SkinDetailsFragmentArgs.fromBundle(SkinDetailsFragmentArgs(skin).toBundle()).skin)
+    fun numberedIdsNameTheirResources() {
+        val res = app.resources
+        assertEquals("cardBackgroundColor", res.getResourceEntryName(androidx.cardview.R.attr.cardBackgroundColor))
+        assertEquals("cardview_light_background", res.getResourceEntryName(androidx.cardview.R.color.cardview_light_background))
+        assertEquals("cardview_default_radius", res.getResourceEntryName(androidx.cardview.R.dimen.cardview_default_radius))
+        assertEquals("CardView.Light", res.getResourceEntryName(androidx.cardview.R.style.CardView_Light))
+        assertEquals("raw", res.getResourceTypeName(2131755008))
     }
 }

@@ -6,12 +6,15 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.BitmapFactory
 import android.os.Environment
+import android.os.Parcel
 import android.provider.MediaStore
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.beltatia.best.adapter.SkinViewHolder
+import com.beltatia.best.model.Skin
 import com.beltatia.best.ui.main.MainActivity
+import com.beltatia.best.ui.skindetails.SkinDetailsFragmentArgs
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -62,15 +65,17 @@ class SkinDetailsFragmentTest {
 
     @Test
     fun favouritesCardOpensDetails() {
-        if (savedSkins().none { it.favourite == 1 }) {
-            activity.findViewById<RecyclerView>(R.id.skins_recycler).also { list ->
-                waitUntil { list.adapter!!.itemCount > 0 }
-                list.card(0).findViewById<View>(R.id.skin_card_heart).performClick()
-            }
-            waitUntil { savedSkins()[0].favourite == 1 }
-        }
         activity.findViewById<BottomNavigationView>(R.id.main_bottom_nav).selectedItemId = R.id.menu_favourites
         openDetails(R.id.favourites_recycler)
+    }
+
+    @Test
+    fun skinSurvivesTheNavigationBundle() {
+        val skin = Skin(7, "skin_1_preview.png", "skin_1.png", 1, 2, 3, 1)
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(SkinDetailsFragmentArgs(skin).toBundle())
+        parcel.setDataPosition(0)
+        assertEquals(skin, SkinDetailsFragmentArgs.fromBundle(parcel.readBundle()!!).skin)
     }
 
     @Test
