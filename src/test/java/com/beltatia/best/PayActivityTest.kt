@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PayActivityTest {
@@ -42,7 +43,14 @@ class PayActivityTest {
         assertTrue(video.endsWith("/2131755008"))
         activity.resources.openRawResource(2131755008).close()
 
-        activity.findViewById<Button>(R.id.buttonPay).performClick()
+        val button = activity.findViewById<Button>(R.id.buttonPay)
+        // The pulse's timer ticks every 700 ms of real time; each tick animates the button for 700 ms.
+        waitUntil {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+            button.scaleX == 1.15f
+        }
+
+        button.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
