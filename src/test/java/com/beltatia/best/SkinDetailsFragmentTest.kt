@@ -104,7 +104,10 @@ class SkinDetailsFragmentTest {
         grantStorage()
         val resolver = shadowOf(activity.contentResolver)
         resolver.setNextDatabaseIdForInserts(0) // Robolectric gives the insert id 1
-        val png = ByteArrayOutputStream()
+        var closed = false
+        val png = object : ByteArrayOutputStream() {
+            override fun close() { closed = true }
+        }
         resolver.registerOutputStream(
             android.content.ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), png
         )
@@ -114,10 +117,11 @@ class SkinDetailsFragmentTest {
         val values = resolver.insertStatements.single().contentValues
         assertEquals("Pictures/Skins", values.getAsString(MediaStore.Images.Media.RELATIVE_PATH))
         assertEquals("PNG", String(png.toByteArray(), 1, 3))
+        assertTrue(closed)
     }
 
     @Test
-    fun refusedPermissionClearsDataAndRecreates() {
+    fun refusedPermissionShowsFailureAndKeepsData() {
         openDetails()
         activity.findViewById<View>(R.id.skin_details_export_to_gallery).performClick()
         val request = shadowOf(activity).lastRequestedPermission
@@ -125,8 +129,9 @@ class SkinDetailsFragmentTest {
         activity.onRequestPermissionsResult(
             request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED)
         )
+        waitUntil { shows(R.string.cant_save_skin) }
         val manager = activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
-        assertTrue(shadowOf(manager).isApplicationUserDataCleared)
+        assertFalse(shadowOf(manager).isApplicationUserDataCleared)
         assertTrue(shadowOf(activity.contentResolver).insertStatements.isEmpty())
     }
 }

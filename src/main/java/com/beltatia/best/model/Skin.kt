@@ -2,15 +2,19 @@ package com.beltatia.best.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 
+@Entity(tableName = "skins")
 data class Skin(
-    val id: Int,
-    val imageName: String,
-    val resName: String,
+    @PrimaryKey @ColumnInfo(name = "_id") val id: Int,
+    @ColumnInfo(name = "image_name") val imageName: String,
+    @ColumnInfo(name = "res_name") val resName: String,
     var viewed: Int,
     var liked: Int,
     var downloaded: Int,
-    var favourite: Int
+    @ColumnInfo(name = "favorite") var favourite: Int
 ) : Parcelable {
 
     /**

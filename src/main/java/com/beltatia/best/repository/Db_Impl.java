@@ -21,7 +21,7 @@ public final class Db_Impl extends Db {
         final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(SupportSQLiteDatabase _db) {
-                _db.execSQL("CREATE TABLE IF NOT EXISTS `skins` (`_id` INTEGER NOT NULL, `image_name` TEXT, `res_name` TEXT, `viewed` INTEGER NOT NULL, `liked` INTEGER NOT NULL, `downloaded` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `skins` (`_id` INTEGER NOT NULL, `image_name` TEXT NOT NULL, `res_name` TEXT NOT NULL, `viewed` INTEGER NOT NULL, `liked` INTEGER NOT NULL, `downloaded` INTEGER NOT NULL, `favorite` INTEGER NOT NULL, PRIMARY KEY(`_id`))");
             }
 
             @Override
@@ -58,8 +58,8 @@ public final class Db_Impl extends Db {
             protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 final HashMap<String, TableInfo.Column> _columnsSkins = new HashMap<String, TableInfo.Column>(7);
                 _columnsSkins.put("_id", new TableInfo.Column("_id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsSkins.put("image_name", new TableInfo.Column("image_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
-                _columnsSkins.put("res_name", new TableInfo.Column("res_name", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsSkins.put("image_name", new TableInfo.Column("image_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+                _columnsSkins.put("res_name", new TableInfo.Column("res_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsSkins.put("viewed", new TableInfo.Column("viewed", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsSkins.put("liked", new TableInfo.Column("liked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
                 _columnsSkins.put("downloaded", new TableInfo.Column("downloaded", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -73,7 +73,7 @@ public final class Db_Impl extends Db {
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        }, "cf5b9e9f34ebfdcd50812523262f6324", "cf5b9e9f34ebfdcd50812523262f6324");
+        }, "da72e77b89c7cb206b5a79d63e1445a8", "1de2170371332cc7cca5a26fb3a5d738");
         final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
                 .name(configuration.name)
                 .callback(_openCallback)

@@ -19,7 +19,7 @@ private const val TAG = "BitmapUtils"
 fun Bitmap.saveToGallery(
         context: Context,
         albumName: String = "Skins"
-) {
+): Boolean {
     // The millisecond timestamp gives each save a distinct file name. PNG is lossless, so the
     // quality value of 100 is ignored.
     val displayName = "${System.currentTimeMillis()}.png"
@@ -38,13 +38,10 @@ fun Bitmap.saveToGallery(
         }
 
         val contentResolver = context.contentResolver
-        // insert returns null on failure. In that case nothing is written and no error is
-        // reported.
+        // insert returns null on failure. In that case nothing is written and false is returned.
         val uri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
 
-        if (uri != null) {
-            contentResolver.openOutputStream(uri)?.let(bitmapSaver)
-        }
+        return uri != null && contentResolver.openOutputStream(uri)?.use(bitmapSaver) == true
     } else {
         val imagesDir = "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)}${File.separator}$albumName"
         val dir = File(imagesDir)
@@ -54,12 +51,13 @@ fun Bitmap.saveToGallery(
 
         val file = File(imagesDir, displayName)
         val fos: OutputStream = FileOutputStream(file)
-        bitmapSaver(fos)
+        val saved = fos.use(bitmapSaver)
 
         // Ask the media scanner to index the new file
         val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
         intent.data = Uri.fromFile(file)
         context.sendBroadcast(intent)
+        return saved
     }
 }
 

@@ -19,6 +19,6 @@ interface SkinDao {
     @Delete
     suspend fun deleteSkin(skin: Skin)
 
-    @Query("SELECT * FROM skin")
+    @Query("SELECT * FROM skins")
     suspend fun getSkins(): List<Skin>
 }

@@ -1,8 +1,6 @@
 package com.beltatia.best.ui.skindetails
 
 import android.Manifest
-import android.app.ActivityManager
-import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -13,7 +11,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageButton
-import androidx.core.app.ActivityCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
@@ -123,8 +120,14 @@ class SkinDetailsFragment : Fragment() {
                 }
                 PERMISSION_CODE_GALLERY -> {
                     val bitmap = drawableTranslator.getDrawable(skin.resName).toBitmap()
-                    Snackbar.make(requireView(), requireContext().getString(R.string.saved_skin_to_gallery), Snackbar.LENGTH_SHORT).show()
-                    bitmap.saveToGallery(requireContext())
+                    if (bitmap.saveToGallery(requireContext())) {
+                        Snackbar.make(requireView(), requireContext().getString(R.string.saved_skin_to_gallery), Snackbar.LENGTH_SHORT).show()
+                    } else {
+                        Snackbar.make(requireView(), requireContext().getString(R.string.cant_save_skin), Snackbar.LENGTH_LONG).show()
+                    }
+                }
+                PERMISSION_CODE_FAILED -> {
+                    Snackbar.make(requireView(), requireContext().getString(R.string.cant_save_skin), Snackbar.LENGTH_LONG).show()
                 }
             }
         })
@@ -157,9 +160,6 @@ class SkinDetailsFragment : Fragment() {
                 if (notGranted) {
                     Log.d(TAG, "onRequestPermissionsResult: not granted")
                     mPermissionGrantedLiveData.postValue(PERMISSION_CODE_FAILED)
-                    // A denied permission wipes the app's data and restarts the activity
-                    (requireContext().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).clearApplicationUserData()
-                    ActivityCompat.recreate(requireActivity())
                     return
                 }
             }
