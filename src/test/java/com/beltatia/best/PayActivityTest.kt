@@ -40,8 +40,8 @@ class PayActivityTest {
         assertEquals("Every skin for 2.99 EUR a week", activity.findViewById<TextView>(R.id.a).text)
         assertTrue(activity.findViewById<TextView>(R.id.after).text.contains("2.99 EUR"))
         val video = shadowOf(activity.findViewById<VideoView>(R.id.videoView)).videoURIString
-        assertTrue(video.endsWith("/2131755008"))
-        activity.resources.openRawResource(2131755008).close()
+        assertTrue(video.endsWith("/${R.raw.pay_video}"))
+        activity.resources.openRawResource(R.raw.pay_video).close()
 
         val button = activity.findViewById<Button>(R.id.buttonPay)
         // The pulse's timer ticks every 700 ms of real time; each tick animates the button for 700 ms.

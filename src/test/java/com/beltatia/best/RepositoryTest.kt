@@ -58,6 +58,5 @@ class RepositoryTest {
         assertEquals("cardview_light_background", res.getResourceEntryName(androidx.cardview.R.color.cardview_light_background))
         assertEquals("cardview_default_radius", res.getResourceEntryName(androidx.cardview.R.dimen.cardview_default_radius))
         assertEquals("CardView.Light", res.getResourceEntryName(androidx.cardview.R.style.CardView_Light))
-        assertEquals("raw", res.getResourceTypeName(2131755008))
     }
 }

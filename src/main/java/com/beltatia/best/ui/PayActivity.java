@@ -125,7 +125,7 @@ public class PayActivity extends AppCompatActivity {
             }
         });
 
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131755008");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.pay_video);
         videoView.setVideoURI(uri);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
