@@ -51,18 +51,18 @@ public class PayActivity extends AppCompatActivity {
         a = findViewById(R.id.a);
         after = findViewById(R.id.after);
 
-        Timer textTimer = new Timer();
-        textTimer.schedule(new TimerTask() {
+        Timer pulseTimer = new Timer();
+        pulseTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (p == 0) {
-                            p = 1;
+                        if (buttonEnlarged == 0) {
+                            buttonEnlarged = 1;
                             button.animate().scaleX(1.15f).scaleY(1.2f).setDuration(700);
                         } else {
-                            p = 0;
+                            buttonEnlarged = 0;
                             button.animate().scaleX(1f).scaleY(1f).setDuration(700);
                         }
                     }
@@ -151,7 +151,7 @@ public class PayActivity extends AppCompatActivity {
         });
     }
 
-    int p = 0;
+    int buttonEnlarged = 0;
 
 
     public void payComplete() {
