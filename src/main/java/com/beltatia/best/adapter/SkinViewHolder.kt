@@ -24,8 +24,7 @@ class SkinViewHolder(private val view: View) : RecyclerView.ViewHolder(view) {
         updateSkinCallback: SkinAdapter.UpdateSkinCallback,
         goToDetailsCallback: SkinAdapter.GoToDetailsCallback
     ) {
-        val test = model.imageName
-        System.out.println("$test")
+        System.out.println(model.imageName)
         skin.setImageDrawable(drawableTranslator.getDrawable(model.imageName))
         // Only 1 counts as favourite; any other value shows the inactive heart.
         if (model.favourite == 1) {
