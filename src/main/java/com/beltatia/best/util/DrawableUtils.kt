@@ -11,7 +11,7 @@ fun @receiver:DrawableRes Int.getUriFromDrawableName(context: Context): Uri {
     return Uri.parse(
             ContentResolver.SCHEME_ANDROID_RESOURCE +
                     "://" + resources.getResourcePackageName(this)
-                    + '/'.toString() + resources.getResourceTypeName(this)
-                    + '/'.toString() + resources.getResourceEntryName(this)
+                    + "/" + resources.getResourceTypeName(this)
+                    + "/" + resources.getResourceEntryName(this)
     )
 }
