@@ -20,18 +20,18 @@ class SkinsFragmentDirections private constructor() {
     val skin: Skin
   ) : NavDirections {
     override fun getArguments(): Bundle {
-      val __outBundle__ = Bundle()
+      val result = Bundle()
       // Parcelable is checked first, so it wins if Skin implements both. The key "skin" must match
       // the destination's argument name.
       if (Parcelable::class.java.isAssignableFrom(Skin::class.java)) {
-        __outBundle__.putParcelable("skin", this.skin as Parcelable)
+        result.putParcelable("skin", this.skin as Parcelable)
       } else if (Serializable::class.java.isAssignableFrom(Skin::class.java)) {
-        __outBundle__.putSerializable("skin", this.skin as Serializable)
+        result.putSerializable("skin", this.skin as Serializable)
       } else {
         // Fails only when navigation reads the arguments, not at construction.
         throw UnsupportedOperationException("${Skin::class.java.name} must implement Parcelable or Serializable or must be an Enum.")
       }
-      return __outBundle__
+      return result
     }
 
     override fun getActionId(): Int = R.id.action_menu_skins_to_skinDetailsFragment
