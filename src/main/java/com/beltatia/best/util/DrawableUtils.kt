@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.annotation.DrawableRes
 
-fun @receiver:DrawableRes Int.getUriFromDrawableName(context: Context): Uri {
+fun @receiver:DrawableRes Int.getUriFromDrawableId(context: Context): Uri {
     val applicationContext = context.applicationContext
     val resources = applicationContext.resources
     return Uri.parse(
