@@ -30,7 +30,7 @@ fun texts(root: View): List<String> = when (root) {
     else -> emptyList()
 }
 
-/** Lays [list] out, so that its first cards exist, and gives the card at [position]. */
+/** Lays this list out, so that its first cards exist, and gives the card at [position]. */
 fun RecyclerView.card(position: Int): View {
     measure(0, 0)
     layout(0, 0, 1000, 4000)
